@@ -1,0 +1,8 @@
+package com.sytetor.bluesky.attr;
+
+/**
+ * Empty final class; it declares no fields or methods.
+ */
+public final class AttrHolder {
+    
+}

@@ -1,0 +1,16 @@
+package com.sytetor.bluesky.motion;
+
+import com.sytetor.bluesky.attr.AttrIds;
+
+/**
+ * Aliases AttrIds arrays; both names refer to the same array instances.
+ */
+public final class MotionAttrIds {
+    
+    public static final int[] iconAttrs = AttrIds.sizeAttr;
+    
+    public static final int[] listPrefAttrs = AttrIds.colorAttr;
+    
+    public static final int[] itemAttrs = AttrIds.pairAttrs;
+    
+}
