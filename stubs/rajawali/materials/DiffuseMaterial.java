@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Rajawali 3D engine (see rajawali.BaseObject3D): a lit textured material.
+ */
+package rajawali.materials;
+
+/** A material shaded by the object's lights. */
+public class DiffuseMaterial extends AMaterial {
+}
