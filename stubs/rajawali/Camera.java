@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Rajawali 3D engine (see BaseObject3D): the camera is a scene node whose
- * position the app sets.
+ * Stand-in for the Rajawali 3D engine, which no registry here serves (see BaseObject3D): the
+ * camera is a scene node whose position the app sets.
  */
 package rajawali;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Rajawali 3D engine (see rajawali.BaseObject3D): a light's settings, lighting
- * nothing as nothing is drawn.
+ * Stand-in for the Rajawali 3D engine, which no registry here serves (see rajawali.BaseObject3D):
+ * a light's settings, lighting nothing as nothing is drawn.
  */
 package rajawali.lights;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Rajawali 3D engine (see rajawali.BaseObject3D): a material compiles no shader
- * here; it only knows whether it has been unloaded.
+ * Stand-in for the Rajawali 3D engine, which no registry here serves (see rajawali.BaseObject3D):
+ * a material compiles no shader here; it only knows whether it has been unloaded.
  */
 package rajawali.materials;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Rajawali 3D engine (see rajawali.BaseObject3D): a lit textured material.
+ * Stand-in for the Rajawali 3D engine, which no registry here serves (see rajawali.BaseObject3D):
+ * a lit textured material.
  */
 package rajawali.materials;
 

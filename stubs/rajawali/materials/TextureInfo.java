@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Rajawali 3D engine (see rajawali.BaseObject3D): a texture is the bitmap it
- * was made from, as no GL texture is uploaded.
+ * Stand-in for the Rajawali 3D engine, which no registry here serves (see rajawali.BaseObject3D):
+ * a texture is the bitmap it was made from, as no GL texture is uploaded.
  */
 package rajawali.materials;
 

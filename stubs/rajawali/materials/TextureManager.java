@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Rajawali 3D engine (see rajawali.BaseObject3D): keeps the textures the
- * renderer made until it resets them.
+ * Stand-in for the Rajawali 3D engine, which no registry here serves (see rajawali.BaseObject3D):
+ * keeps the textures the renderer made until it resets them.
  */
 package rajawali.materials;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Rajawali 3D engine (see rajawali.BaseObject3D): a sphere of the given radius.
- * Nothing is drawn, so no vertices are made.
+ * Stand-in for the Rajawali 3D engine, which no registry here serves (see rajawali.BaseObject3D):
+ * a sphere of the given radius. Nothing is drawn, so no vertices are made.
  */
 package rajawali.primitives;
 

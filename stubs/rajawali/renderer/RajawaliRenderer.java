@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Rajawali 3D engine (see rajawali.BaseObject3D). It draws nothing: it holds the
- * scene the subclass builds in initScene and takes the callbacks the wallpaper engine gives it,
- * so the subclass's own scene, animation, touch and settings code runs for real.
+ * Stand-in for the Rajawali 3D engine, which no registry here serves (see rajawali.BaseObject3D).
+ * It draws nothing: it holds the scene the subclass builds in initScene and takes the callbacks
+ * the wallpaper engine gives it, so the subclass's own scene, animation, touch and settings code
+ * runs for real.
  */
 package rajawali.renderer;
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Rajawali 3D engine (see rajawali.BaseObject3D): the live wallpaper service
- * whose engine drives a RajawaliRenderer. In place of a GL thread it calls the renderer on the
- * main looper: onSurfaceCreated when the surface comes, then onDrawFrame at the renderer's frame
- * rate while the surface is there and visible. It draws nothing.
+ * Stand-in for the Rajawali 3D engine, which no registry here serves (see rajawali.BaseObject3D):
+ * the live wallpaper service whose engine drives a RajawaliRenderer. In place of a GL thread it
+ * calls the renderer on the main looper: onSurfaceCreated when the surface comes, then onDrawFrame
+ * at the renderer's frame rate while the surface is there and visible. It draws nothing.
  */
 package rajawali.wallpaper;
 
@@ -21,7 +21,6 @@ public abstract class Wallpaper extends WallpaperService {
 
 	/** Hands the preferences to the renderer and runs it with the surface's life. */
 	protected class WallpaperEngine extends Engine implements Runnable {
-		protected final Context mContext;
 		protected final RajawaliRenderer mRenderer;
 		private final Handler handler = new Handler(Looper.getMainLooper());
 		private boolean hasSurface;
@@ -29,7 +28,6 @@ public abstract class Wallpaper extends WallpaperService {
 
 		public WallpaperEngine(SharedPreferences preferences, Context context,
 				RajawaliRenderer renderer, boolean antiAlias) {
-			mContext = context;
 			mRenderer = renderer;
 			renderer.setSharedPreferences(preferences);
 		}

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves. The view an ad would
- * show in: it goes through the loaded, paused, resumed and destroyed states and shows no ad.
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves. The view an ad would show
+ * in: it goes through the loaded, paused, resumed and destroyed states and shows no ad.
  */
 package com.google.android.gms.ads;
 
