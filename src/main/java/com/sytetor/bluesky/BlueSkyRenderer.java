@@ -968,8 +968,9 @@ public final class BlueSkyRenderer  extends RajawaliRenderer implements SharedPr
 			cloudRow10.setY(rowBaseY);			
 		}
 				
-		// Scroll inertia from touch events
-		scrollVelocity *= 0.96f + Math.abs(touchDelta);
+		// Scroll inertia from touch events. Faster moves glide longer, but the factor stays under 1
+		// so that even a move of 1400 px or more decays.
+		scrollVelocity *= Math.min(0.96f + Math.abs(touchDelta), 0.99f);
 		final float scrollVelocityDelta = 0.000001f;
   
 		// Velocities under 1e-6 snap to zero, so the geometric decay ends instead of creeping

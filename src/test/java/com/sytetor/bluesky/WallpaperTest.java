@@ -137,6 +137,11 @@ public class WallpaperTest {
 		assertTrue(renderer.getCamera().getX() > 0.5f);
 		frames(600);
 		assertEquals(0f, renderer.getCamera().getX(), 0.01f);
+
+		// One long move (1500 px, as when the first of two far-apart fingers lifts) still decays.
+		drag(0, 1500);
+		frames(2000);
+		assertEquals(0f, renderer.getCamera().getX(), 0.01f);
 	}
 
 	@Test
