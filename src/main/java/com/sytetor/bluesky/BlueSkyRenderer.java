@@ -159,20 +159,20 @@ public final class BlueSkyRenderer  extends RajawaliRenderer implements SharedPr
 	 * number, loads planetdata_4. The result is also stored in planetDataBitmap, so both fields
 	 * refer to the same bitmap.
 	 */
-	private Bitmap loadPlanetBitmap(int Choice) 
+	private Bitmap loadPlanetBitmap(int choice) 
 	{
 		// Planet data choice
 		planetDataBitmap = null;
 		
-		if (Choice == 1)
+		if (choice == 1)
 		{
 			planetDataBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.planetdata_1, decodeOptions);
 		}
-		else if (Choice == 2)
+		else if (choice == 2)
 		{
 			planetDataBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.planetdata_2, decodeOptions);
 		}
-		else if (Choice == 3)
+		else if (choice == 3)
 		{
 			planetDataBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.planetdata_3, decodeOptions);
 		}
@@ -181,7 +181,7 @@ public final class BlueSkyRenderer  extends RajawaliRenderer implements SharedPr
 			   planetDataBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.planetdata_4, decodeOptions);
 		}
 		
-		Log.i("Renderer", "getPlanetData()");
+		Log.i("Renderer", "loadPlanetBitmap()");
 		
 		return planetDataBitmap;
 	}
@@ -218,7 +218,7 @@ public final class BlueSkyRenderer  extends RajawaliRenderer implements SharedPr
 			}
 		}
 		
-		Log.i("Renderer", "getBackground()");
+		Log.i("Renderer", "loadSkyBitmap()");
 		
 		return	skyBitmap;
 	}
@@ -258,11 +258,11 @@ public final class BlueSkyRenderer  extends RajawaliRenderer implements SharedPr
 			smallScreen = false;
 		}
 		
-		// Get preferencies
+		// Get preferences
 		sharedPreferences = preferences;
 		sharedPreferences.registerOnSharedPreferenceChangeListener(this);
 
-		// Load preferencies
+		// Load preferences
 		autoCenter = preferences.getBoolean("auto_center", true);
 		zoomScene = preferences.getBoolean("zoom_scene", true);
 		moonEnabled = preferences.getBoolean("moon_bool", true);
@@ -299,8 +299,6 @@ public final class BlueSkyRenderer  extends RajawaliRenderer implements SharedPr
 		planetBitmap = loadPlanetBitmap(planetDataChoice);
          
 		// Load sky bitmap
-		int txtNum = backgroundChoice - 1;
-
 		backgroundBitmap = loadSkyBitmap(landscape, smallScreen);
 
 		// Create materials
@@ -723,24 +721,24 @@ public final class BlueSkyRenderer  extends RajawaliRenderer implements SharedPr
 	}
 
 	@Override 
-	public final void onDrawFrame(GL10 Gl)
+	public final void onDrawFrame(GL10 gl)
 	{		
-		super.onDrawFrame(Gl);
+		super.onDrawFrame(gl);
 		
 		// Speeds are recomputed every frame, so a changed speed preference takes effect on the
 		// next frame. For cloudsSpeed 20: Z 0.03, scale 0.003, Y 0.0015, flying cloud X 0.005,
 		// airplane X 0.02 and Y 0.01, planet spin 0.5, moon spin 0.7. All speeds are per frame, so
 		// real motion depends on the frame rate.
-		cloudZSpeed = 0.01f + (float) cloudsSpeed * 0.001f;
-		cloudScaleSpeed = 0.001f + (float) cloudsSpeed * 0.0001f;
-		cloudYSpeed = 0.0005f + (float) cloudsSpeed * 0.00005f;
-		cloudFlySpeedX = 0.001f + (float) cloudsSpeed * 0.0002f;		
+		cloudZSpeed = 0.01f + cloudsSpeed * 0.001f;
+		cloudScaleSpeed = 0.001f + cloudsSpeed * 0.0001f;
+		cloudYSpeed = 0.0005f + cloudsSpeed * 0.00005f;
+		cloudFlySpeedX = 0.001f + cloudsSpeed * 0.0002f;		
 		// The airplane speeds have no base term. At cloudsSpeed 0 the airplane stops and never
 		// reaches its reset height, while the clouds still move.
-		airplaneSpeedY = (float) cloudsSpeed * 0.0005f;
-		airplaneSpeedX = (float) cloudsSpeed * 0.001f;
-		planetRotSpeed = 0.2f + 0.015f * (float) planetSpeed; 
-		moonRotSpeed = 0.3f + 0.02f * (float) moonSpeed; 
+		airplaneSpeedY = cloudsSpeed * 0.0005f;
+		airplaneSpeedX = cloudsSpeed * 0.001f;
+		planetRotSpeed = 0.2f + 0.015f * planetSpeed; 
+		moonRotSpeed = 0.3f + 0.02f * moonSpeed; 
 
 		// Row 1 - move along the Z axis towards the camera
 		cloudRow1.setZ(cloudRow1.getZ() + cloudZSpeed);
@@ -1054,15 +1052,13 @@ public final class BlueSkyRenderer  extends RajawaliRenderer implements SharedPr
 		// the scene is built.
 		if (planetZoomDirty == true)
 		{
-			float sx = 3.0f * (float) planetZoom;
-			planetSphere.setZ(sx);
+			planetSphere.setZ(3.0f * planetZoom);
 			planetZoomDirty = false;
 		}
 
 		if (moonZoomDirty == true)
 		{
-			float sx = 3.0f * (float) moonZoom + 2;
-			moonSphere.setZ(sx);
+			moonSphere.setZ(3.0f * moonZoom + 2);
 			moonZoomDirty = false;
 		}
 				
@@ -1090,7 +1086,6 @@ public final class BlueSkyRenderer  extends RajawaliRenderer implements SharedPr
 		// Sky bitmap
 		if (backgroundDirty == true)
 		{
-		   int txtNum = backgroundChoice - 1;
 		   backgroundBitmap = loadSkyBitmap(landscape, smallScreen);
 		   backgroundPlane.removeTexture(backgroundTexture);
 		   mTextureManager.updateTexture(backgroundTexture, backgroundBitmap);
@@ -1134,8 +1129,7 @@ public final class BlueSkyRenderer  extends RajawaliRenderer implements SharedPr
 			if (backgroundFreeChoice > 0)
 			{
 				  SharedPreferences.Editor preferenceEditor = prefs.edit();
-				  String entryValuesForZero = "1";
-				  preferenceEditor.putString("background_free", entryValuesForZero);
+				  preferenceEditor.putString("background_free", "1");
 				  preferenceEditor.commit();
 			}
 		}
@@ -1146,8 +1140,7 @@ public final class BlueSkyRenderer  extends RajawaliRenderer implements SharedPr
 			if (planetDataFreeChoice > 0)
 			{
 				  SharedPreferences.Editor preferenceEditor = prefs.edit();
-				  String entryValuesForZero = "1";
-				  preferenceEditor.putString("planet_data_free", entryValuesForZero);
+				  preferenceEditor.putString("planet_data_free", "1");
 				  preferenceEditor.commit();
 			}
 		}
@@ -1203,10 +1196,10 @@ public final class BlueSkyRenderer  extends RajawaliRenderer implements SharedPr
 	}  
 
 	@Override  
-	public final void onSurfaceCreated(GL10 Gl, EGLConfig Config)  
+	public final void onSurfaceCreated(GL10 gl, EGLConfig config)  
 	{  
 		Log.i("Renderer", "onSurfaceCreated()");
-		super.onSurfaceCreated(Gl, Config);  
+		super.onSurfaceCreated(gl, config);  
 	}  
   
 	@Override  
@@ -1314,15 +1307,15 @@ public final class BlueSkyRenderer  extends RajawaliRenderer implements SharedPr
     
 				case MotionEvent.ACTION_MOVE: 
 				{
-					final float curTouchX = lastTouchX;
+					final float previousTouchX = lastTouchX;
 					lastTouchX = event.getX(pointerIndex);
     
-					if (curTouchX - lastTouchX != 0) 
+					if (previousTouchX - lastTouchX != 0) 
 					{
 						// deltaX is the previous X minus the new X, so a finger moving right gives
 						// a negative value. Divided by touchSensitivity, a 70 px move gives
 						// touchDelta of about -0.002.
-						final float deltaX = curTouchX - lastTouchX;
+						final float deltaX = previousTouchX - lastTouchX;
 						touchDelta = deltaX / touchSensitivity;    
        
 						// Moves of 1 px or less update touchDelta but add nothing to the velocity.
