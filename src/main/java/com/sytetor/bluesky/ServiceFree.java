@@ -19,7 +19,7 @@ public class ServiceFree extends Wallpaper {
     public WallpaperService.Engine onCreateEngine() {       
         renderer = new BlueSkyRenderer(this);   
         renderer.setSurfaceView(surfaceView);  
-        return new WallpaperEngine(getSharedPreferences(prefsName, 0), this.getBaseContext(),         
+        return new WallpaperEngine(getSharedPreferences(prefsName, MODE_PRIVATE), this.getBaseContext(),         
         		renderer, false);     
     }	
 }

@@ -17,7 +17,7 @@ public class ServicePro extends Wallpaper {
         renderer.setSurfaceView(surfaceView);  
         // Uses the pro preference file, the same name SettingPro sets on its PreferenceManager;
         // renaming only one side splits the settings.
-        return new WallpaperEngine(getSharedPreferences(prefsName, 0), this.getBaseContext(),         
+        return new WallpaperEngine(getSharedPreferences(prefsName, MODE_PRIVATE), this.getBaseContext(),         
         		renderer, false);     
     }	
 }

@@ -110,8 +110,8 @@ public class SettingFree extends PreferenceActivity implements SharedPreferences
 	 * startActivity throws ActivityNotFoundException if no app handles market URIs.
 	 */
 	public void onVoteAppPro(View view) {		
-    	Uri mUri = Uri.parse("market://details?id=com.sytetor.bluesky.pro");    	
-		Intent intent = new Intent(Intent.ACTION_VIEW, mUri);		
+    	Uri uri = Uri.parse("market://details?id=com.sytetor.bluesky.pro");    	
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);		
 		startActivity(intent);   	
     }
     
