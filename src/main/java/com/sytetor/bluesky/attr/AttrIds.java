@@ -13,11 +13,11 @@ public final class AttrIds {
     };
     
     /**
-     * MotionAttrIds reads sizeAttr as iconAttrs and colorAttr as listPrefAttrs.
+     * MotionAttrIds reads iconAttr as iconAttrs and entryImagesAttr as listPrefAttrs.
      */
     public static final int modeAttr[] = {2130772005};
-    public static final int sizeAttr[] = {2130772006};
-    public static final int colorAttr[] = {2130772007};
+    public static final int iconAttr[] = {2130772006};
+    public static final int entryImagesAttr[] = {2130772007};
     
     public static final int[] strokeAttrs = new int[] {
         2130771971, 

@@ -7,9 +7,9 @@ import com.sytetor.bluesky.attr.AttrIds;
  */
 public final class MotionAttrIds {
     
-    public static final int[] iconAttrs = AttrIds.sizeAttr;
+    public static final int[] iconAttrs = AttrIds.iconAttr;
     
-    public static final int[] listPrefAttrs = AttrIds.colorAttr;
+    public static final int[] listPrefAttrs = AttrIds.entryImagesAttr;
     
     public static final int[] itemAttrs = AttrIds.pairAttrs;
     
