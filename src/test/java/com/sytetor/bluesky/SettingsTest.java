@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -35,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The settings screens' jobs, through the real activities, preferences and dialogs. */
+/** The settings screens, through the real activities, preferences and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private static final String PRO_PAGE = "market://details?id=com.sytetor.bluesky.pro";
@@ -106,7 +107,7 @@ public class SettingsTest {
 		assertNotNull(activity.findPreference("planet_data_free"));
 
 		click(activity, "moon_bool");
-		assertFalse(activity.getSharedPreferences("bluesky_setting_free", 0).getBoolean("moon_bool", true));
+		assertFalse(activity.getSharedPreferences("bluesky_setting_free", Context.MODE_PRIVATE).getBoolean("moon_bool", true));
 
 		AdView ad = (AdView) activity.findViewById(R.id.adView);
 		assertNotNull(get(ad, "request"));
@@ -185,8 +186,8 @@ public class SettingsTest {
 		SettingPro activity = controller.get();
 		assertEquals(before + 1, tracked());
 		click(activity, "planet_bool");
-		assertFalse(activity.getSharedPreferences("bluesky_setting_pro", 0).getBoolean("planet_bool", true));
-		assertTrue(activity.getSharedPreferences("bluesky_setting_free", 0).getAll().isEmpty());
+		assertFalse(activity.getSharedPreferences("bluesky_setting_pro", Context.MODE_PRIVATE).getBoolean("planet_bool", true));
+		assertTrue(activity.getSharedPreferences("bluesky_setting_free", Context.MODE_PRIVATE).getAll().isEmpty());
 		controller.pause().stop();
 		assertEquals(before, tracked());
 	}
@@ -194,7 +195,7 @@ public class SettingsTest {
 	@Test
 	public void imageListShowsImagesChecksTheStoredValueAndStoresAPick() {
 		SettingPro activity = Robolectric.buildActivity(SettingPro.class).setup().get();
-		activity.getSharedPreferences("bluesky_setting_pro", 0).edit().putString("planet_data", "3").commit();
+		activity.getSharedPreferences("bluesky_setting_pro", Context.MODE_PRIVATE).edit().putString("planet_data", "3").commit();
 		click(activity, "planet_data");
 		ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
 		int[] images = {R.drawable.planetdata_1, R.drawable.planetdata_2, R.drawable.planetdata_3, R.drawable.planetdata_4};
@@ -208,7 +209,7 @@ public class SettingsTest {
 		}
 		list.performItemClick(null, 3, 3);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("4", activity.getSharedPreferences("bluesky_setting_pro", 0).getString("planet_data", null));
+		assertEquals("4", activity.getSharedPreferences("bluesky_setting_pro", Context.MODE_PRIVATE).getString("planet_data", null));
 
 		click(activity, "background");
 		assertNotEquals(0, ((int[]) get(activity.findPreference("background"), "imageIds"))[0]);
@@ -217,7 +218,7 @@ public class SettingsTest {
 	@Test
 	public void anUnknownStoredValueChecksNoRow() {
 		SettingPro activity = Robolectric.buildActivity(SettingPro.class).setup().get();
-		activity.getSharedPreferences("bluesky_setting_pro", 0).edit().putString("planet_data", "9").commit();
+		activity.getSharedPreferences("bluesky_setting_pro", Context.MODE_PRIVATE).edit().putString("planet_data", "9").commit();
 		click(activity, "planet_data");
 		ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
 		for (int i = 0; i < 4; i++) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import rajawali.BaseObject3D;
 import rajawali.renderer.RajawaliRenderer;
 
-/** The wallpaper jobs, run as Android runs a live wallpaper: service, engine, frames. */
+/** The live wallpapers, run as Android runs them: service, engine, frames. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 	private static final String FREE = "bluesky_setting_free";
@@ -51,7 +52,7 @@ public class WallpaperTest {
 	}
 
 	private static SharedPreferences prefs(String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	/** Creates the engine, gives it a visible surface and runs the first frame. */
